@@ -1,0 +1,54 @@
+package com.valtavo.japanok.activity;
+
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.valtavo.japanok.R;
+
+/**
+ * Wires the views of the main layout into UIActivity fields and routes button clicks to its
+ * handlers.
+ */
+public class UIActivity_ViewBinding implements Unbinder {
+    public UIActivity_ViewBinding(final UIActivity target, View source) {
+
+
+        // findRequiredViewAsType throws if the id is missing or has another type. The quoted text
+        // appears in that error.
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.main_toolbar, "field 'toolbar'", Toolbar.class);
+        target.conProgressBar = Utils.findRequiredViewAsType(source, R.id.con_progress, "field 'conProgressBar'", ProgressBar.class);
+        View view;
+        view = Utils.findRequiredView(source, R.id.connect_btn, "field 'connectBtnTextView' and method 'onConnectBtnClick'");
+        target.connectBtnTextView = Utils.castView(view, R.id.connect_btn, "field 'connectBtnTextView'", ImageView.class);
+        // The debouncing listener drops extra clicks that arrive before the previous click has
+        // been handled, so rapid taps do not start several connection checks.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onConnectBtnClick(v);
+            }
+        });
+
+        target.connectingTimeImg = Utils.findRequiredViewAsType(source, R.id.connectingimg, "field 'connectingTimeImg'", ImageView.class);
+        target.trafficStats = Utils.findRequiredViewAsType(source, R.id.traffic_stats, "field 'trafficStats'", TextView.class);
+        target.trafficStats2 = Utils.findRequiredViewAsType(source, R.id.traffic_stats2, "field 'trafficStats2'", TextView.class);
+        // The same id that onCreate looks up for optimalServerBtn, so both fields refer to one
+        // view.
+        view = Utils.findRequiredView(source, R.id.optimal_server_btn, "field 'currentServerBtn' and method 'onServerChooserClick'");
+        target.currentServerBtn = Utils.castView(view, R.id.optimal_server_btn, "field 'currentServerBtn'", TextView.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onServerChooserClick(v);
+            }
+        });
+    }
+
+}
