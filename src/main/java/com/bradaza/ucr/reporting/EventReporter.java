@@ -16,6 +16,7 @@ import com.bradaza.ucr.config.GprConfigurator;
 import com.bradaza.ucr.events.EventData;
 
 import java.net.HttpURLConnection;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -32,6 +33,12 @@ public class EventReporter extends BaseReporter {
     Set<String> trustedDomains;
     private GprConfigurator configurator;
 
+    public EventReporter(ReportSettings settings, ConfigStore configStore) {
+        this.settings = settings;
+        this.configStore = configStore;
+        this.trustedDomains = new HashSet<>(settings.getTrustedDomains());
+        this.log = d_2.e("EventReporter");
+    }
 
     @Override
     public void start(Context appContext) {
@@ -83,7 +90,7 @@ public class EventReporter extends BaseReporter {
             return false;
         }
 
-        long lastReportTime = configStore.getLastReportTime();
+        long lastReportTime = configStore.getLastReportTime(settings.getKey());
         if ((System.currentTimeMillis() - lastReportTime) < settings.getMinInterval()) {
             return false;
         }

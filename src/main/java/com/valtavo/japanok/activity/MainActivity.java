@@ -65,8 +65,10 @@ public class MainActivity extends UIActivity implements g, j, RegionChooserDialo
     protected void onStart() {
         super.onStart();
 
-        // interstitialAd is created only in this branch. Started offline, the methods that use it
-        // run without it.
+        // Created before the network check: loadInterstitialAd runs offline too, when connect is
+        // tapped.
+        interstitialAd = new com.google.android.gms.ads.g(this);
+        interstitialAd.a(getString(R.string.interstitial_id));
         if (isNetworkAvailable2()) {
             Log.i("kmkk", "onStart: ");
 
@@ -83,9 +85,6 @@ public class MainActivity extends UIActivity implements g, j, RegionChooserDialo
             adView = (AdView) findViewById(R.id.adView1);
             adView.a(request);
 
-
-            interstitialAd = new com.google.android.gms.ads.g(this);
-            interstitialAd.a(getString(R.string.interstitial_id));
             loadInterstitialAd();
         }
 

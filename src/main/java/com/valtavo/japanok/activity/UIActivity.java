@@ -359,6 +359,12 @@ public abstract class UIActivity extends AppCompatActivity {
                             optimalServerBtn.setBackgroundResource(R.color.white);
 
                 }
+                // Offline, a connected session is stopped. Stopping updates this status again, so
+                // any other state is left alone, or the stop would repeat without end.
+                if (!isNetworkAvailable() && vpnState == u0.CONNECTED) {
+                    showConnected();
+                    hideConnectingImage();
+                }
 
             }
         });
@@ -412,11 +418,5 @@ public abstract class UIActivity extends AppCompatActivity {
             }
         });
 
-
-        // Runs right after the two requests are issued, without waiting for their callbacks.
-        if (!isNetworkAvailable()) {
-            showConnected();
-            hideConnectingImage();
-        }
     }
 }

@@ -17,8 +17,14 @@ import com.valtavo.japanok.R;
  * handlers.
  */
 public class UIActivity_ViewBinding implements Unbinder {
-    public UIActivity_ViewBinding(final UIActivity target, View source) {
+    private UIActivity target;
 
+    private View connectBtnView;
+
+    private View serverBtnView;
+
+    public UIActivity_ViewBinding(final UIActivity target, View source) {
+        this.target = target;
 
         // findRequiredViewAsType throws if the id is missing or has another type. The quoted text
         // appears in that error.
@@ -27,6 +33,7 @@ public class UIActivity_ViewBinding implements Unbinder {
         View view;
         view = Utils.findRequiredView(source, R.id.connect_btn, "field 'connectBtnTextView' and method 'onConnectBtnClick'");
         target.connectBtnTextView = Utils.castView(view, R.id.connect_btn, "field 'connectBtnTextView'", ImageView.class);
+        connectBtnView = view;
         // The debouncing listener drops extra clicks that arrive before the previous click has
         // been handled, so rapid taps do not start several connection checks.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -43,6 +50,7 @@ public class UIActivity_ViewBinding implements Unbinder {
         // view.
         view = Utils.findRequiredView(source, R.id.optimal_server_btn, "field 'currentServerBtn' and method 'onServerChooserClick'");
         target.currentServerBtn = Utils.castView(view, R.id.optimal_server_btn, "field 'currentServerBtn'", TextView.class);
+        serverBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -51,4 +59,23 @@ public class UIActivity_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+        UIActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.toolbar = null;
+        target.conProgressBar = null;
+        target.connectBtnTextView = null;
+        target.connectingTimeImg = null;
+        target.trafficStats = null;
+        target.trafficStats2 = null;
+        target.currentServerBtn = null;
+
+        connectBtnView.setOnClickListener(null);
+        connectBtnView = null;
+        serverBtnView.setOnClickListener(null);
+        serverBtnView = null;
+    }
 }
