@@ -117,6 +117,16 @@ public class MainActivityTest {
     }
 
     @Test
+    public void goingOfflineWhileConnectedStopsTheSession() {
+        MainActivity activity = start();
+        tap(activity, R.id.connect_btn);
+        goOffline();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(R.drawable.tapmennewgif, drawableOf(activity.findViewById(R.id.connect_btn)));
+        assertTrue(notifications().isEmpty());
+    }
+
+    @Test
     public void connectingDisablesTheButton() {
         final MainActivity activity = start();
         final boolean[] enabledWhileConnecting = {true};

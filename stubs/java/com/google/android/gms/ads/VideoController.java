@@ -2,7 +2,6 @@ package com.google.android.gms.ads;
 
 /** Stand-in for a native ad's video controller; the test ad has no video. */
 public class VideoController {
-    private VideoLifecycleCallbacks callbacks;
 
     /** Whether the ad has a video. */
     public boolean b() {
@@ -14,8 +13,8 @@ public class VideoController {
         return 0f;
     }
 
+    /** The test ad has no video, so the callbacks are never called. */
     public void setVideoLifecycleCallbacks(VideoLifecycleCallbacks callbacks) {
-        this.callbacks = callbacks;
     }
 
     public abstract static class VideoLifecycleCallbacks {
