@@ -60,6 +60,8 @@ public class Launcher {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
+    private static final int FRAME_MS = 10;
+
     private final Application app = RuntimeEnvironment.getApplication();
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
     private int toastsShown;
@@ -89,8 +91,8 @@ public class Launcher {
                 screens.peek().get().onBackPressed();
             }
         } else if (step.equals("wait")) {
-            for (int ms = 0; ms < 1000; ms += 10) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            for (int ms = 0; ms < 1000; ms += FRAME_MS) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FRAME_MS));
             }
         } else if (step.equals("offline")) {
             shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
@@ -106,7 +108,7 @@ public class Launcher {
 
     /** Runs the main looper, follows started and finished activities, then prints the screen. */
     private void settle() throws ClassNotFoundException {
-        shadowOf(Looper.getMainLooper()).idle();
+        runMainLooper();
         for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
             follow(started);
         }
@@ -125,8 +127,18 @@ public class Launcher {
                 }
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        runMainLooper();
         print();
+    }
+
+    /**
+     * Runs the main looper a frame at a time, for 5 frames at least and until nothing is due: the
+     * frames let layout run, and the messages held behind it.
+     */
+    private static void runMainLooper() {
+        for (int frame = 0; frame < 5 || !shadowOf(Looper.getMainLooper()).isIdle(); frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FRAME_MS));
+        }
     }
 
     @SuppressWarnings("unchecked")
