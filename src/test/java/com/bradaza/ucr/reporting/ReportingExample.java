@@ -35,10 +35,11 @@ public class ReportingExample {
         String configUrl = System.getProperty("example.configUrl");
         ReportSettings settings = new ReportSettings("example", configUrl,
                 Collections.singleton(new URL(configUrl).getHost()), 2, 0);
-        EventReporter reporter = new EventReporter(settings, new ConfigStore(RuntimeEnvironment.getApplication()));
+        ConfigStore store = new ConfigStore(RuntimeEnvironment.getApplication());
+        EventReporter reporter = new EventReporter(settings, store);
         CountDownLatch ready = new CountDownLatch(1);
         reporter.setListener(ready::countDown);
-        reporter.startReporting(RuntimeEnvironment.getApplication(), settings, new ConfigStore(RuntimeEnvironment.getApplication()));
+        reporter.startReporting(RuntimeEnvironment.getApplication(), settings, store);
         if (!ready.await(10, TimeUnit.SECONDS)) {
             System.out.println("No report URL: the configuration could not be had");
             return;
