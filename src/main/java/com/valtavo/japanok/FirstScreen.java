@@ -222,6 +222,7 @@ public class FirstScreen extends AppCompatActivity {
         AdLoader adLoader = builder1.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
+                unifiedNativeAd.a();
             }
         }).withAdListener(new AdListener() {
             @Override
@@ -254,5 +255,13 @@ public class FirstScreen extends AppCompatActivity {
         });
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (nativeAd != null) {
+            nativeAd.a();
+        }
+        super.onDestroy();
     }
 }

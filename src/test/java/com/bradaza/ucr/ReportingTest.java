@@ -169,5 +169,13 @@ public class ReportingTest {
         reporter.setUrl(up.replace("127.0.0.1", "localhost") + "/report");
         assertFalse(reporter.sendEvents(events(2), new ArrayList<>()));
         assertTrue(requests.isEmpty());
+
+        server.removeContext("/");
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(503, -1);
+            exchange.close();
+        });
+        reporter.setUrl(up + "/report");
+        assertFalse(reporter.sendEvents(events(2), new ArrayList<>()));
     }
 }

@@ -35,7 +35,7 @@ public class DomainProber {
                 HttpHelper.closeConnection(connection);
             }
             if (answered) {
-                callback.onSuccess(url, failedDomains);
+                callback.onSuccess(domain, failedDomains);
                 return;
             }
             failedDomains.add(domain);

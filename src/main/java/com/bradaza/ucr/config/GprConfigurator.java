@@ -131,7 +131,10 @@ public class GprConfigurator {
         // Saved before the callback so later requestConfig calls read this copy, failed list
         // included.
         saveConfig(appContext, config);
-        callback.onSuccess(domain, config);
+        ConfigResult.Builder builder = new ConfigResult.Builder();
+        builder.setDomain(domain);
+        builder.setReportName(config.getReportName());
+        callback.onSuccess(builder.build().getUrl(), config);
         prober = null;
     }
 

@@ -113,7 +113,7 @@ public class EventReporter extends BaseReporter {
                 connection = HttpHelper.post(url, postData.toString(), trustedDomains);
 
                 if(!HttpHelper.isSuccessful(connection)){
-                    return true;
+                    return false;
                 }
                 // The last report time advances only on a successful response, so the interval
                 // check restarts from here.

@@ -94,7 +94,8 @@ public class BoosterInit extends e_2 {
                 int seconds = animProgress % 60;
 
                 // The listener runs on every frame, so each branch repeats for the whole second
-                // its value lasts. Only timerActive stops the steps once the screen moves on.
+                // its value lasts. Once the screen moves on, timerActive stops the steps and the
+                // animator is cancelled.
                 if (seconds == 2 && timerActive) {
                     layout1.setVisibility(View.VISIBLE);
                 } else if (seconds == 3 && timerActive) {
@@ -109,10 +110,10 @@ public class BoosterInit extends e_2 {
 
 
                 } else if (seconds == 6 && started) {
-                    // Cleared before navigating, so the later frames of second six start Booster
-                    // only once.
+                    // Cleared before navigating, so Booster is started only once.
                     if (timerActive) {
                         timerActive = false;
+                        animation.cancel();
                         Intent intent = new Intent(BoosterInit.this, Booster.class);
                         startActivity(intent);
                         finish();

@@ -384,7 +384,7 @@ public abstract class UIActivity extends AppCompatActivity {
                         // drawable's intrinsic size. Here it is 50 by 50 px.
                         Drawable img = getResources().getDrawable( R.drawable.loc );
                         img.setBounds(0, 0, 50, 50);
-                        if(countryName.equals("")){
+                        if("".equals(countryName)){
                             currentServerBtn.setCompoundDrawables(img,null,null,null);
                             currentServerBtn.setText("Country") ;
                             // falls back to the UK entry

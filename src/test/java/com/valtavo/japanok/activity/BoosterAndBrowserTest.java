@@ -63,6 +63,9 @@ public class BoosterAndBrowserTest {
         assertEquals(Booster.class.getName(), result.getComponent().getClassName());
         assertNull(shadowOf(init).getNextStartedActivity());
         assertTrue(init.isFinishing());
+        int ticks = init.tickCount;
+        passUntil(start + 8000);
+        assertEquals(ticks, init.tickCount);
 
         Booster booster = Robolectric.buildActivity(Booster.class, result).setup().get();
         String shown = ((TextView) booster.findViewById(R.id.txtBooster)).getText().toString();

@@ -186,6 +186,10 @@ public class MainActivityTest {
     @Test
     public void chosenRegionIsShownAndConnectedTo() {
         MainActivity activity = start();
+        activity.selectedRegion = null;
+        activity.updateConnectionStatus();
+        idle();
+        assertEquals("Optimal server", text(activity, R.id.optimal_server_btn));
         chooseRegion(activity, "jp");
         assertEquals("Japan", text(activity, R.id.optimal_server_btn));
 
