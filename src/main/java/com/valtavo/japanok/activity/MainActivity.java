@@ -48,7 +48,7 @@ public class MainActivity extends UIActivity implements g, j, RegionChooserDialo
     /**
      * Returns false when there is no active network, or when the active network is not connected.
      */
-    private boolean isNetworkAvailable2() {
+    private boolean isNetworkAvailable() {
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         return connectivityManager.getActiveNetworkInfo() != null && connectivityManager.getActiveNetworkInfo().isConnected();
     }
@@ -69,7 +69,7 @@ public class MainActivity extends UIActivity implements g, j, RegionChooserDialo
         // tapped.
         interstitialAd = new com.google.android.gms.ads.g(this);
         interstitialAd.a(getString(R.string.interstitial_id));
-        if (isNetworkAvailable2()) {
+        if (isNetworkAvailable()) {
             Log.i("kmkk", "onStart: ");
 
             setupDrawer();
@@ -103,9 +103,9 @@ public class MainActivity extends UIActivity implements g, j, RegionChooserDialo
     }
 
     @Override
-    public void a(final long bytes, final long bytesPerSecond) {
+    public void a(final long outBytes, final long inBytes) {
         updateConnectionStatus();
-        updateTrafficStats(bytes, bytesPerSecond);
+        updateTrafficStats(outBytes, inBytes);
     }
 
     @Override
@@ -168,8 +168,8 @@ public class MainActivity extends UIActivity implements g, j, RegionChooserDialo
     }
 
     @Override
-    public void initHydra(String appKey, String appSecret) {
-        ((MainApplication) getApplication()).saveSettings(appKey, appSecret);
+    public void initHydra(String url, String carrierId) {
+        ((MainApplication) getApplication()).saveSettings(url, carrierId);
     }
 
     /**
@@ -261,7 +261,7 @@ public class MainActivity extends UIActivity implements g, j, RegionChooserDialo
     @Override
     protected void openServerChooser() {
         String message = "";
-        if (isNetworkAvailable2()) {
+        if (isNetworkAvailable()) {
             if (HydraSdk.y()) {
                 RegionChooserDialog.newInstance().a(e(), RegionChooserDialog.TAG);
                 return;
@@ -278,7 +278,7 @@ public class MainActivity extends UIActivity implements g, j, RegionChooserDialo
 
         loadInterstitialAd();
         String message = "";
-        if (isNetworkAvailable2()) {
+        if (isNetworkAvailable()) {
             if (HydraSdk.y()) {
                 interstitialAd.a(new com.google.android.gms.ads.c_2.a_2().a());
                 Log.i("kkkkk", "connectToVpn: " + selectedRegion);
@@ -321,7 +321,7 @@ public class MainActivity extends UIActivity implements g, j, RegionChooserDialo
      */
     @Override
     protected void showConnected() {
-        if (isNetworkAvailable2()) {
+        if (isNetworkAvailable()) {
             showConnectingImage();
         }
         // Stop vpn session
@@ -373,7 +373,7 @@ public class MainActivity extends UIActivity implements g, j, RegionChooserDialo
      * When offline, the image is hidden without being shown first, so no indicator is left on.
      */
     protected void loginToVpn() {
-        if (isNetworkAvailable2()) {
+        if (isNetworkAvailable()) {
             showConnectingImage();
             f_2 userCredentials = f_2.c();
             Log.i("kmmm", "loginToVpn: ");
