@@ -115,7 +115,7 @@ public class MainActivity extends UIActivity implements g, j, RegionChooserDialo
     }
 
     /**
-     * The region is stored first. When connected, the session is stopped and onDisconnected opens
+     * The region is stored first. When connected, the session is stopped and connectToVpn opens
      * a new one with this region. In any other state, the region is used on the next connect.
      */
     @Override
@@ -138,15 +138,15 @@ public class MainActivity extends UIActivity implements g, j, RegionChooserDialo
                     HydraSdk.a("m_ui", new com.anchorfree.hydrasdk.y.c_2() {
                         @Override
                         public void a() {
-                            onDisconnected();
+                            connectToVpn();
                         }
 
                         @Override
                         public void a(@NonNull com.anchorfree.hydrasdk.a0.j exception) {
-                            // Reset to the literal "", so onDisconnected swaps in the default
+                            // Reset to the literal "", so connectToVpn swaps in the default
                             // country instead of retrying the same region.
                             selectedRegion = "";
-                            onDisconnected();
+                            connectToVpn();
                         }
                     });
                 }
@@ -274,7 +274,7 @@ public class MainActivity extends UIActivity implements g, j, RegionChooserDialo
      * Starts a VPN session with the selected region and begins traffic polling on success.
      */
     @Override
-    protected void onDisconnected() {
+    protected void connectToVpn() {
 
         loadInterstitialAd();
         String message = "";
@@ -320,7 +320,7 @@ public class MainActivity extends UIActivity implements g, j, RegionChooserDialo
      * it is hidden in both outcomes.
      */
     @Override
-    protected void showConnected() {
+    protected void disconnectFromVpn() {
         if (isNetworkAvailable()) {
             showConnectingImage();
         }

@@ -39,7 +39,7 @@ public abstract class UIActivity extends AppCompatActivity {
     protected Toolbar toolbar;
 
     ProgressBar conProgressBar;
-    ImageView connectBtnTextView;
+    ImageView connectButton;
     ImageView connectingTimeImg;
     TextView trafficStats;
     TextView trafficStats2;
@@ -176,7 +176,7 @@ public abstract class UIActivity extends AppCompatActivity {
 
     protected abstract void openServerChooser();
 
-    protected abstract void onDisconnected();
+    protected abstract void connectToVpn();
 
     public void onConnectBtnClick(final View view) {
         checkConnectionState(new b_2<Boolean>() {
@@ -187,11 +187,11 @@ public abstract class UIActivity extends AppCompatActivity {
             @Override
             public void a(Boolean connected) {
                 if (connected) {
-                    showConnected();
+                    disconnectFromVpn();
                     // Keeps the toolbar matching the CONNECTED branch of updateConnectionStatus.
                     toolbar.setBackgroundColor(Color.parseColor("#FFFFFF"));
                 } else {
-                    onDisconnected();
+                    connectToVpn();
                     setFlagForCountry(selectedCountryIndex);
                 }
             }
@@ -264,7 +264,7 @@ public abstract class UIActivity extends AppCompatActivity {
         openServerChooser();
     }
 
-    protected abstract void showConnected();
+    protected abstract void disconnectFromVpn();
 
     protected abstract void setupConnectButton();
 
@@ -331,26 +331,26 @@ public abstract class UIActivity extends AppCompatActivity {
                         setFlagForCountry(selectedCountryIndex);
                     case CONNECTING_CREDENTIALS:
                     case CONNECTING_PERMISSIONS:
-                        connectBtnTextView.setEnabled(false);
+                        connectButton.setEnabled(false);
                         showConnectingImage();
                         Log.i("kmkkk","success: ");
                         break;
                     case CONNECTED:
-                        connectBtnTextView.setEnabled(true);
+                        connectButton.setEnabled(true);
                         toolbar.setBackgroundColor(Color.parseColor("#FFFFFF"));
                         b.b.a.j<b.b.a.o.q.g.c_2> requestBuilder = b.b.a.c_2.e(getApplicationContext()).f();
                         requestBuilder.a(R.drawable.afterconnectedemoji);
-                        requestBuilder.a(connectBtnTextView);
+                        requestBuilder.a(connectButton);
                         hideConnectingImage();
                         break;
                     case IDLE:
-                        connectBtnTextView.setEnabled(true);
+                        connectButton.setEnabled(true);
                         b.b.a.j<b.b.a.o.q.g.c_2> requestBuilder1 = b.b.a.c_2.e(getApplicationContext()).f();
                         requestBuilder1.a(R.drawable.tapmennewgif);
-                        requestBuilder1.a(connectBtnTextView);
+                        requestBuilder1.a(connectButton);
                         break;
                     case PAUSED:
-                        connectBtnTextView.setEnabled(false);
+                        connectButton.setEnabled(false);
                         Log.i("kmkkk","pause: ");
                         break;
 
@@ -362,7 +362,7 @@ public abstract class UIActivity extends AppCompatActivity {
                 // Offline, a connected session is stopped. Stopping updates this status again, so
                 // any other state is left alone, or the stop would repeat without end.
                 if (!isNetworkAvailable() && vpnState == u0.CONNECTED) {
-                    showConnected();
+                    disconnectFromVpn();
                     hideConnectingImage();
                 }
 

@@ -31,8 +31,8 @@ public class UIActivity_ViewBinding implements Unbinder {
         target.toolbar = Utils.findRequiredViewAsType(source, R.id.main_toolbar, "field 'toolbar'", Toolbar.class);
         target.conProgressBar = Utils.findRequiredViewAsType(source, R.id.con_progress, "field 'conProgressBar'", ProgressBar.class);
         View view;
-        view = Utils.findRequiredView(source, R.id.connect_btn, "field 'connectBtnTextView' and method 'onConnectBtnClick'");
-        target.connectBtnTextView = Utils.castView(view, R.id.connect_btn, "field 'connectBtnTextView'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.connect_btn, "field 'connectButton' and method 'onConnectBtnClick'");
+        target.connectButton = Utils.castView(view, R.id.connect_btn, "field 'connectButton'", ImageView.class);
         connectBtnView = view;
         // The debouncing listener drops extra clicks that arrive before the previous click has
         // been handled, so rapid taps do not start several connection checks.
@@ -67,7 +67,7 @@ public class UIActivity_ViewBinding implements Unbinder {
 
         target.toolbar = null;
         target.conProgressBar = null;
-        target.connectBtnTextView = null;
+        target.connectButton = null;
         target.connectingTimeImg = null;
         target.trafficStats = null;
         target.trafficStats2 = null;
