@@ -23,7 +23,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.VideoOptions;
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
@@ -56,7 +55,7 @@ public class FirstScreen extends AppCompatActivity {
     private void populateNativeAd(UnifiedNativeAd nativeAd,
                                   UnifiedNativeAdView adView) {
 
-        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
         adView.setIconView(adView.findViewById(R.id.ad_app_icon));
@@ -113,8 +112,7 @@ public class FirstScreen extends AppCompatActivity {
                     FirstScreen.this.nativeAd.a();
                 }
                 FirstScreen.this.nativeAd = nativeAd;
-                FrameLayout frameLayout =
-                        (FrameLayout) findViewById(R.id.fl_adplaceholder);
+                FrameLayout frameLayout = findViewById(R.id.fl_adplaceholder);
                 UnifiedNativeAdView adView =(UnifiedNativeAdView)
                         getLayoutInflater()
                                 .inflate(R.layout.ad_unified, null);
@@ -199,9 +197,9 @@ public class FirstScreen extends AppCompatActivity {
 
         setContentView(R.layout.activity_first_screen);
         // These views must be found before the first loadNativeAd call below, which uses them.
-        refreshButton = (Button) findViewById(R.id.btn_refreshh);
-        muteCheckBox = (CheckBox) findViewById(R.id.start_muted);
-        videoStatusText = (TextView) findViewById(R.id.tv_video_status);
+        refreshButton = findViewById(R.id.btn_refreshh);
+        muteCheckBox = findViewById(R.id.start_muted);
+        videoStatusText = findViewById(R.id.tv_video_status);
 
         toolbar = findViewById(R.id.toolbar);
 

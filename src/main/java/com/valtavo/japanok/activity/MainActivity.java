@@ -82,7 +82,7 @@ public class MainActivity extends UIActivity implements g, j, RegionChooserDialo
             h.a(this, getString(R.string.app_id));
             //requesting banner
             com.google.android.gms.ads.c_2 request = new com.google.android.gms.ads.c_2.a_2().a();
-            adView = (AdView) findViewById(R.id.adView1);
+            adView = findViewById(R.id.adView1);
             adView.a(request);
 
             loadInterstitialAd();
@@ -407,7 +407,7 @@ public class MainActivity extends UIActivity implements g, j, RegionChooserDialo
      * time.
      */
     public void setupDrawer() {
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
         a(toolbar);
         drawerToggle = new android.support.v7.app.b_2(this, drawerLayout, toolbar, R.string.Open, R.string.Close);
 

@@ -206,8 +206,8 @@ public abstract class UIActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_main);
 
-        optimalServerBtn = (TextView) findViewById(R.id.optimal_server_btn);
-        final LinearLayout linearLayout = (LinearLayout) findViewById(R.id.textlayout);
+        optimalServerBtn = findViewById(R.id.optimal_server_btn);
+        final LinearLayout linearLayout = findViewById(R.id.textlayout);
         boosterFlipImg = findViewById(R.id.viewflipperboost);
         browserFlipper = findViewById(R.id.viewflipperbrowser);
         final ImageView myImageView = findViewById(R.id.imageView);
