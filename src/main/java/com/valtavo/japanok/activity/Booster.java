@@ -6,8 +6,6 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.a.j;
-
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.h;
 import com.valtavo.japanok.R;
@@ -33,20 +31,14 @@ public class Booster extends e_2 {
         setContentView(R.layout.activity_booster);
 
         mainImage = findViewById(R.id.mainimg);
-        j<b.b.a.o.q.g.c_2> requestBuilder = b.b.a.c_2.e(getApplicationContext()).f();
-        requestBuilder.a(Integer.valueOf(R.drawable.afteroptimisegif));
-        requestBuilder.a(mainImage);
+        b.b.a.c_2.e(getApplicationContext()).f().a(R.drawable.afteroptimisegif).a(mainImage);
 
         boosterText = findViewById(R.id.txtBooster);
-        Random r = new Random();
         // nextInt(15) returns 0 to 14, so the shown figure is between 2% and 16% and differs on
         // each launch.
-        int boostPercent = r.nextInt(15) + 2;
+        int boostPercent = new Random().nextInt(15) + 2;
         boosterText.setText(String.valueOf(boostPercent) + "%");
 
-
-        new com.google.android.gms.ads.c_2.a_2().a();
-        new com.google.android.gms.ads.c_2.a_2().a();
 
         h.a(this, getString(R.string.banner_ad_unit_id));
         adView = findViewById(R.id.adView);

@@ -2,7 +2,6 @@ package com.valtavo.japanok.activity;
 
 import android.animation.ValueAnimator;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v7.app.e_2;
 import android.view.View;
@@ -10,8 +9,6 @@ import android.view.WindowManager;
 import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-
-import b.b.a.j;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.a_2;
@@ -45,9 +42,8 @@ public class BoosterInit extends e_2 {
         layout2 = findViewById(R.id.l2);
         layout3 = findViewById(R.id.l3);
         wifiImage = findViewById(R.id.imgWifi);
-        j<Drawable> requestBuilder = b.b.a.c_2.e(getApplicationContext()).a(Integer.valueOf(R.drawable.bosterscreengif));
-        requestBuilder.a(new b.b.a.s.e_2().a(R.drawable.wifiblue).b());
-        requestBuilder.a(wifiImage);
+        b.b.a.c_2.e(getApplicationContext()).a(R.drawable.bosterscreengif)
+                .a(new b.b.a.s.e_2().a(R.drawable.wifiblue).b()).a(wifiImage);
         startLoadingAnimation();
         interstitialAd = new g(this);
         interstitialAd.a(getString(R.string.interstitial_id));
@@ -67,7 +63,6 @@ public class BoosterInit extends e_2 {
             }
         });
 
-        new com.google.android.gms.ads.c_2.a_2().a();
         h.a(this, getString(R.string.banner_ad_unit_id));
         adView = findViewById(R.id.adView);
         adViewTwo = findViewById(R.id.adViewtwo);
@@ -90,7 +85,6 @@ public class BoosterInit extends e_2 {
                 tickCount++;
 
                 int animProgress = (Integer) animation.getAnimatedValue();
-                int minutes = animProgress / 60;
                 int seconds = animProgress % 60;
 
                 // The listener runs on every frame, so each branch repeats for the whole second
@@ -104,9 +98,8 @@ public class BoosterInit extends e_2 {
 
                     // This image load runs again on every frame during the fourth second.
                     layout3.setVisibility(View.VISIBLE);
-                    j<Drawable> requestBuilder = b.b.a.c_2.e(getApplicationContext()).a(Integer.valueOf(R.drawable.giphy));
-                    requestBuilder.a(new b.b.a.s.e_2().a(R.drawable.giphy).b());
-                    requestBuilder.a(wifiImage);
+                    b.b.a.c_2.e(getApplicationContext()).a(R.drawable.giphy)
+                            .a(new b.b.a.s.e_2().a(R.drawable.giphy).b()).a(wifiImage);
 
 
                 } else if (seconds == 6 && started) {
@@ -114,8 +107,7 @@ public class BoosterInit extends e_2 {
                     if (timerActive) {
                         timerActive = false;
                         animation.cancel();
-                        Intent intent = new Intent(BoosterInit.this, Booster.class);
-                        startActivity(intent);
+                        startActivity(new Intent(BoosterInit.this, Booster.class));
                         finish();
                     }
                 }

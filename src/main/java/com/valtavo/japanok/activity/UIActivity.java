@@ -14,7 +14,6 @@ import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -207,10 +206,8 @@ public abstract class UIActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
 
         optimalServerBtn = findViewById(R.id.optimal_server_btn);
-        final LinearLayout linearLayout = findViewById(R.id.textlayout);
         boosterFlipImg = findViewById(R.id.viewflipperboost);
         browserFlipper = findViewById(R.id.viewflipperbrowser);
-        final ImageView myImageView = findViewById(R.id.imageView);
 
         // Binding needs the inflated layout, so it must come after setContentView. Views not
         // covered by the binding are looked up just above.
@@ -223,9 +220,7 @@ public abstract class UIActivity extends AppCompatActivity {
 //-----------------------------------------Booster Animation-------------------------------------------------------------------
 
         boosterFlipImg.setEnabled(true);
-        b.b.a.j<b.b.a.o.q.g.c_2> requestBuilder1 = b.b.a.c_2.e(getApplicationContext()).f();
-        requestBuilder1.a(R.drawable.networkbooster);
-        requestBuilder1.a(boosterFlipImg);
+        b.b.a.c_2.e(getApplicationContext()).f().a(R.drawable.networkbooster).a(boosterFlipImg);
 
         //---------------------------------------------Browser Animation------------------------------------------------------
 
@@ -306,9 +301,7 @@ public abstract class UIActivity extends AppCompatActivity {
 
         connectingTimeImg.setVisibility(View.VISIBLE);
         connectingTimeImg.setEnabled(true);
-        b.b.a.j<b.b.a.o.q.g.c_2> requestBuilder2 = b.b.a.c_2.e(getApplicationContext()).f();
-        requestBuilder2.a(R.drawable.emojiloading);
-        requestBuilder2.a(connectingTimeImg);
+        b.b.a.c_2.e(getApplicationContext()).f().a(R.drawable.emojiloading).a(connectingTimeImg);
     }
 
     protected void updateConnectionStatus() {
@@ -338,16 +331,12 @@ public abstract class UIActivity extends AppCompatActivity {
                     case CONNECTED:
                         connectButton.setEnabled(true);
                         toolbar.setBackgroundColor(Color.parseColor("#FFFFFF"));
-                        b.b.a.j<b.b.a.o.q.g.c_2> requestBuilder = b.b.a.c_2.e(getApplicationContext()).f();
-                        requestBuilder.a(R.drawable.afterconnectedemoji);
-                        requestBuilder.a(connectButton);
+                        b.b.a.c_2.e(getApplicationContext()).f().a(R.drawable.afterconnectedemoji).a(connectButton);
                         hideConnectingImage();
                         break;
                     case IDLE:
                         connectButton.setEnabled(true);
-                        b.b.a.j<b.b.a.o.q.g.c_2> requestBuilder1 = b.b.a.c_2.e(getApplicationContext()).f();
-                        requestBuilder1.a(R.drawable.tapmennewgif);
-                        requestBuilder1.a(connectButton);
+                        b.b.a.c_2.e(getApplicationContext()).f().a(R.drawable.tapmennewgif).a(connectButton);
                         break;
                     case PAUSED:
                         connectButton.setEnabled(false);
@@ -391,11 +380,10 @@ public abstract class UIActivity extends AppCompatActivity {
                             selectedCountryIndex = 15;
                         }else if(countryName != null) {
                             boolean nameFound = false;
-                            String iso2 = countryName;
                             // The loop does not break, so if a code appeared twice the last match
                             // would win.
                             for (int i = 0; i < countryCodes.length; i++) {
-                                if (iso2.equals(countryCodes[i])) {
+                                if (countryName.equals(countryCodes[i])) {
                                     currentServerBtn.setText(countryNames[i]);
                                     selectedCountryIndex = i;
                                     nameFound= true;
@@ -405,7 +393,7 @@ public abstract class UIActivity extends AppCompatActivity {
                             // An unknown code is shown as it came in, and selectedCountryIndex
                             // keeps its previous value.
                             if(nameFound == false){
-                                currentServerBtn.setText(iso2);
+                                currentServerBtn.setText(countryName);
                             }
                             currentServerBtn.setCompoundDrawables(img,null,null,null);
                         }
