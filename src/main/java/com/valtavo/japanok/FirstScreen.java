@@ -215,9 +215,7 @@ public class FirstScreen extends AppCompatActivity {
             }
         });
 
-        AdLoader.Builder builder1 = new AdLoader.Builder(this, "ca-app-pub-3940256099942544/2247696110");
-
-        AdLoader adLoader = builder1.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
+        AdLoader adLoader = new AdLoader.Builder(this, "ca-app-pub-3940256099942544/2247696110").forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                 unifiedNativeAd.a();
@@ -247,8 +245,7 @@ public class FirstScreen extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                Intent i = new Intent(FirstScreen.this, MainActivity.class);
-                startActivity(i);
+                startActivity(new Intent(FirstScreen.this, MainActivity.class));
             }
         });
 

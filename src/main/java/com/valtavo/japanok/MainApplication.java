@@ -34,8 +34,7 @@ public class MainApplication extends b_2 {
     }
 
     public SharedPreferences getPrefs() {
-        SharedPreferences prefs = getSharedPreferences("QUICK_SHAREDPREFS", 0);
-        return prefs;
+        return getSharedPreferences("QUICK_SHAREDPREFS", MODE_PRIVATE);
     }
 
     /**
@@ -60,7 +59,6 @@ public class MainApplication extends b_2 {
 
     public void initSdk() {
         createChannel();
-        ClientInfo clientInfo;
         SharedPreferences prefs = getPrefs();
 
         Log.i("kami", "" + prefs.getString("com.japanok.CARRIER_ID_KEY", "YOUR_CARRIER_ID"));
@@ -71,7 +69,7 @@ public class MainApplication extends b_2 {
         // These defaults match the ones in the log lines above and must stay in step with them.
         clientBuilder.a(prefs.getString("com.japanok.STORED_HOST_KEY", "https://backend.bradaza.com/"));
         clientBuilder.b(prefs.getString("com.japanok.CARRIER_ID_KEY", "YOUR_CARRIER_ID"));
-        clientInfo = clientBuilder.a();
+        ClientInfo clientInfo = clientBuilder.a();
 
         NotificationConfig.b_2 builder = NotificationConfig.newBuilder();
         builder.b(getResources().getString(R.string.app_name));

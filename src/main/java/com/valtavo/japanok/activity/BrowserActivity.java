@@ -1,12 +1,10 @@
 package com.valtavo.japanok.activity;
 
 import android.annotation.TargetApi;
-import android.app.Activity;
 import android.os.Bundle;
 import android.support.v7.app.e_2;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
@@ -57,10 +55,8 @@ public class BrowserActivity extends e_2 {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_browser);
-        final Activity activity = this;
         this.webView = new WebView(this);
-        WebSettings settings = this.webView.getSettings();
-        settings.setJavaScriptEnabled(true);
+        this.webView.getSettings().setJavaScriptEnabled(true);
         this.webView.setWebViewClient(new WebViewClient() {
             @Override
             @TargetApi(23)
@@ -72,7 +68,7 @@ public class BrowserActivity extends e_2 {
 
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-                Toast.makeText(activity, description, Toast.LENGTH_SHORT).show();
+                Toast.makeText(BrowserActivity.this, description, Toast.LENGTH_SHORT).show();
 
             }
         });
