@@ -49,8 +49,7 @@ public class GprConfigurator {
     }
 
     private void saveConfig(Context appContext, GprConfiguration config) {
-        Gson gson = new Gson();
-        configStore.putConfig(configKey, this.configUrl, gson.toJson(config));
+        configStore.putConfig(configKey, this.configUrl, new Gson().toJson(config));
     }
 
     /**
@@ -89,12 +88,8 @@ public class GprConfigurator {
             if (mainDomains.isEmpty()) {
                 callback.onFailure(new IllegalArgumentException("Primary domains empty"));
             } else {
-                ConfigResult.Builder builder = new ConfigResult.Builder();
-                builder.setDomain(mainDomains.get(0));
-                builder.setReportName(config.getReportName());
-                ConfigResult result = builder.build();
-
-                callback.onSuccess(result.getUrl(), config);
+                callback.onSuccess(new ConfigResult.Builder().setDomain(mainDomains.get(0))
+                        .setReportName(config.getReportName()).build().getUrl(), config);
             }
         } else {
             List<String> availableDomains = new ArrayList<>(mainDomains);
@@ -109,11 +104,8 @@ public class GprConfigurator {
             if (domain == null) {
                 domain = availableDomains.get(0);
             }
-            ConfigResult.Builder builder = new ConfigResult.Builder();
-            builder.setDomain(domain);
-            builder.setReportName(config.getReportName());
-            ConfigResult result = builder.build();
-            callback.onSuccess(result.getUrl(), config);
+            callback.onSuccess(new ConfigResult.Builder().setDomain(domain)
+                    .setReportName(config.getReportName()).build().getUrl(), config);
         }
     }
 
@@ -131,10 +123,8 @@ public class GprConfigurator {
         // Saved before the callback so later requestConfig calls read this copy, failed list
         // included.
         saveConfig(appContext, config);
-        ConfigResult.Builder builder = new ConfigResult.Builder();
-        builder.setDomain(domain);
-        builder.setReportName(config.getReportName());
-        callback.onSuccess(builder.build().getUrl(), config);
+        callback.onSuccess(new ConfigResult.Builder().setDomain(domain)
+                .setReportName(config.getReportName()).build().getUrl(), config);
         prober = null;
     }
 

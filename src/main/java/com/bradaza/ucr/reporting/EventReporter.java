@@ -94,10 +94,8 @@ public class EventReporter extends BaseReporter {
         if ((System.currentTimeMillis() - lastReportTime) < settings.getMinInterval()) {
             return false;
         }
-        GsonBuilder builder = new GsonBuilder();
         // The policy only renames fields without @SerializedName, and a stays a.
-        builder.setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES);
-        Gson gson = builder.create();
+        Gson gson = new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create();
 
         StringBuilder postData = new StringBuilder();
         for (EventData event : events) {
