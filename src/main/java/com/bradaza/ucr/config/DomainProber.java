@@ -20,7 +20,7 @@ public class DomainProber {
         List<String> failedDomains = new ArrayList<>();
         Exception lastError = new IOException("No domain to probe");
         for (String domain : domains) {
-            String url = new ConfigResult.Builder().setDomain(domain).setReportName(config.getReportName()).build().getUrl();
+            String url = GprConfigurator.reportUrl(domain, config);
             HttpURLConnection connection = null;
             boolean answered = false;
             try {

@@ -40,6 +40,11 @@ public class GprConfigurator {
         this.trustedDomains = trustedDomains;
     }
 
+    /** The report URL of a domain; DomainProber probes the same URL. */
+    static String reportUrl(String domain, GprConfiguration config) {
+        return new ConfigResult.Builder().setDomain(domain).setReportName(config.getReportName()).build().getUrl();
+    }
+
     private GprConfiguration readCachedConfig(Context appContext) {
         String configJson = configStore.getConfig(configKey, this.configUrl);
         if (configJson == null) {
@@ -88,8 +93,7 @@ public class GprConfigurator {
             if (mainDomains.isEmpty()) {
                 callback.onFailure(new IllegalArgumentException("Primary domains empty"));
             } else {
-                callback.onSuccess(new ConfigResult.Builder().setDomain(mainDomains.get(0))
-                        .setReportName(config.getReportName()).build().getUrl(), config);
+                callback.onSuccess(reportUrl(mainDomains.get(0), config), config);
             }
         } else {
             List<String> availableDomains = new ArrayList<>(mainDomains);
@@ -104,8 +108,7 @@ public class GprConfigurator {
             if (domain == null) {
                 domain = availableDomains.get(0);
             }
-            callback.onSuccess(new ConfigResult.Builder().setDomain(domain)
-                    .setReportName(config.getReportName()).build().getUrl(), config);
+            callback.onSuccess(reportUrl(domain, config), config);
         }
     }
 
@@ -123,8 +126,7 @@ public class GprConfigurator {
         // Saved before the callback so later requestConfig calls read this copy, failed list
         // included.
         saveConfig(appContext, config);
-        callback.onSuccess(new ConfigResult.Builder().setDomain(domain)
-                .setReportName(config.getReportName()).build().getUrl(), config);
+        callback.onSuccess(reportUrl(domain, config), config);
         prober = null;
     }
 
