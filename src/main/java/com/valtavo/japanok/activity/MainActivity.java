@@ -1,8 +1,6 @@
 package com.valtavo.japanok.activity;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.support.design.widget.NavigationView;
@@ -44,14 +42,6 @@ public class MainActivity extends UIActivity implements g, j, RegionChooserDialo
     DrawerLayout drawerLayout;
 
     private com.google.android.gms.ads.g interstitialAd;
-
-    /**
-     * Returns false when there is no active network, or when the active network is not connected.
-     */
-    private boolean isNetworkAvailable() {
-        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        return connectivityManager.getActiveNetworkInfo() != null && connectivityManager.getActiveNetworkInfo().isConnected();
-    }
 
     String selectedRegion = "";
 

@@ -62,7 +62,10 @@ public abstract class UIActivity extends AppCompatActivity {
     String[] countryCodes = {"no", "ru", "in", "jp", "dk", "mx", "it", "fr", "ua", "es", "br", "se", "sg", "au", "cz", "gb", "ie", "tr", "nl", "ca", "de", "hk", "id", "us", "ch", "ar", "ro"};
     String[] countryNames = {"Norway", "Russia", "India", "Japan", "Denmark", "Mexico", "Italy", "France", "Ukraine", "Spain", "Brazil", "Sweden", "Singapore", "Austalia", "Czechia", "UK", "Ireland", "Turkey", "Netherlands", " Canada", "Germany", "Hong Kong", "Indonesia", "USA", "Switzerland", "Argentina", "Romania"};
 
-    private boolean isNetworkAvailable() {
+    /**
+     * Returns false when there is no active network, or when the active network is not connected.
+     */
+    protected boolean isNetworkAvailable() {
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         // getActiveNetworkInfo returns null when there is no default network, so it is checked
         // before isConnected.
